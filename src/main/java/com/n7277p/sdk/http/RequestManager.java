@@ -148,8 +148,8 @@ public class RequestManager {
                     // getString throws when a key is missing, so a reply without any one of these
                     // three fields ends in onFailed.
                     resultBean.setApp_version(obj.getString("app_version"));
-                    resultBean.setApp_version(obj.getString("pack_state"));
-                    resultBean.setApp_version(obj.getString("sdk_version"));
+                    resultBean.setPack_state(obj.getString("pack_state"));
+                    resultBean.setSdk_version(obj.getString("sdk_version"));
                     //解析公告
                     if (obj.has("notice")) {
                         // notice itself is optional, but once it is present both ntp and url are

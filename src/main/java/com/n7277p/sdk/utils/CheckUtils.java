@@ -206,7 +206,7 @@ public class CheckUtils {
 
     /***************************校验游戏Activity*************************/
     public void checkGameActivity(Activity activity) {
-        List<Integer> listGoogle = Arrays.asList(0, 59, 38);
+        List<String> listGoogle = Arrays.asList("0", "59", "38");
 
         if (listGoogle.contains(N7277PConstants.SDKParams.getCurrChannel())) {
             boolean isLaunchActivity = ActivityUtils.isMainActivity(activity);

@@ -1,0 +1,7 @@
+package com.n7277p.sdk.open;
+
+/**
+ * The result type of SDKListener.onPayResult.
+ */
+public class PayResult {
+}
