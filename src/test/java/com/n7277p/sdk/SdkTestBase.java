@@ -4,14 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.n7277p.example.ExampleGameActivity;
 import com.n7277p.sdk.constant.N7277PConstants;
+import com.n7277p.sdk.defaultSdk.GameActivity;
 import com.n7277p.sdk.http.HttpUrls;
 import com.n7277p.sdk.open.InitResult;
 import com.n7277p.sdk.open.LoginResult;
 import com.n7277p.sdk.open.N7277Game;
+import com.n7277p.sdk.open.N7277OrderInfo;
+import com.n7277p.sdk.open.N7277RoleInfo;
 import com.n7277p.sdk.open.N7277Params;
 import com.n7277p.sdk.open.N7277SDK;
 import com.n7277p.sdk.open.SDKListener;
@@ -137,6 +144,70 @@ public abstract class SdkTestBase {
         N7277Game.login();
         waitFor("onAuthResult", () -> N7277SDK.getInstance().getLoginResult() != null);
         return activity;
+    }
+
+    /** Logs in on the built-in channel "1" the way its login page does, through GameActivity. */
+    protected Activity loginOnDefaultChannel(Activity game, String username) {
+        N7277Game.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        GameActivity page = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        page.login("{\"username\":\"" + username + "\",\"password\":\"secret\"}");
+        waitFor("onAuthResult", () -> N7277SDK.getInstance().getLoginResult() != null);
+        return page;
+    }
+
+    protected static N7277OrderInfo validOrder() {
+        N7277OrderInfo order = new N7277OrderInfo();
+        order.setCpOrderId("cp-" + System.nanoTime());
+        order.setProductId("gem60");
+        order.setProductName("60 gems");
+        order.setProductDesc("60颗宝石");
+        order.setPrice("6.00");
+        order.setBuyNum("2");
+        order.setCoinNum("60");
+        order.setRatio("10");
+        order.setCurrencyName("宝石");
+        order.setServerId("1");
+        order.setServerName("S1");
+        order.setRoleId("r1");
+        order.setRoleName("hero");
+        order.setRoleLevel("10");
+        order.setVip("0");
+        order.setAddTime("" + System.currentTimeMillis());
+        order.setCallBack("cb-data");
+        return order;
+    }
+
+    protected static N7277RoleInfo validRole() {
+        N7277RoleInfo role = new N7277RoleInfo();
+        role.setDataType(N7277RoleInfo.TYPE_ROLE_ENTER_GAME);
+        role.setServerID("1");
+        role.setServerName("S1");
+        role.setRoleID("r1");
+        role.setRoleName("hero");
+        role.setRoleLevel("10");
+        role.setVipLv("0");
+        role.setBalance("60");
+        role.setCreateTime("" + System.currentTimeMillis() / 1000);
+        role.setUpdateTime("" + System.currentTimeMillis() / 1000);
+        return role;
+    }
+
+    /** The first WebView in view's tree. */
+    protected static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected boolean has(String prefix) {
