@@ -148,13 +148,18 @@ public abstract class SdkTestBase {
 
     /** Logs in on the built-in channel "1" the way its login page does, through GameActivity. */
     protected Activity loginOnDefaultChannel(Activity game, String username) {
-        N7277Game.login();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        GameActivity page = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        GameActivity page = openLoginPage(game);
         page.login("{\"username\":\"" + username + "\",\"password\":\"secret\"}");
         waitFor("onAuthResult", () -> N7277SDK.getInstance().getLoginResult() != null);
         return page;
+    }
+
+    /** N7277Game.login on the built-in channel "1": the GameActivity it starts. */
+    protected static GameActivity openLoginPage(Activity game) {
+        N7277Game.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
 
     protected static N7277OrderInfo validOrder() {

@@ -4,82 +4,69 @@
  */
 package com.sum.wsdk.domain;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-public class PayInfor {
-    private final Map<String, Object> values = new LinkedHashMap<>();
-
-    public Object get(String name) {
-        return values.get(name);
-    }
+public class PayInfor extends Values {
 
     public void setAmount(float value) {
-        values.put("Amount", value);
+        put("Amount", value);
     }
 
     public void setCount(int value) {
-        values.put("Count", value);
+        put("Count", value);
     }
 
     public void setPrice(float value) {
-        values.put("Price", value);
+        put("Price", value);
     }
 
     public void setCpOrderID(String value) {
-        values.put("CpOrderID", value);
+        put("CpOrderID", value);
     }
 
     public void setExtrasParams(String value) {
-        values.put("ExtrasParams", value);
+        put("ExtrasParams", value);
     }
 
     public void setGameRoleBalance(String value) {
-        values.put("GameRoleBalance", value);
+        put("GameRoleBalance", value);
     }
 
     public void setGoodsdesc(String value) {
-        values.put("Goodsdesc", value);
+        put("Goodsdesc", value);
     }
 
     public void setGoodsID(String value) {
-        values.put("GoodsID", value);
+        put("GoodsID", value);
     }
 
     public void setGoodsName(String value) {
-        values.put("GoodsName", value);
+        put("GoodsName", value);
     }
 
     public void setPartyName(String value) {
-        values.put("PartyName", value);
+        put("PartyName", value);
     }
 
     public void setServerId(String value) {
-        values.put("ServerId", value);
+        put("ServerId", value);
     }
 
     public void setServerName(String value) {
-        values.put("ServerName", value);
+        put("ServerName", value);
     }
 
     public void setRoleId(String value) {
-        values.put("RoleId", value);
+        put("RoleId", value);
     }
 
     public void setRoleName(String value) {
-        values.put("RoleName", value);
+        put("RoleName", value);
     }
 
     public void setUserLevel(String value) {
-        values.put("UserLevel", value);
+        put("UserLevel", value);
     }
 
     public void setVipLevel(String value) {
-        values.put("VipLevel", value);
-    }
-
-    @Override
-    public String toString() {
-        return "PayInfor" + values;
+        put("VipLevel", value);
     }
 }

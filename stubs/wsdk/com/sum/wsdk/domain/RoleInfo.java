@@ -4,86 +4,73 @@
  */
 package com.sum.wsdk.domain;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-public class RoleInfo {
-    private final Map<String, Object> values = new LinkedHashMap<>();
-
-    public Object get(String name) {
-        return values.get(name);
-    }
+public class RoleInfo extends Values {
 
     public void setFriendlist(String value) {
-        values.put("Friendlist", value);
+        put("Friendlist", value);
     }
 
     public void setGameRoleBalance(String value) {
-        values.put("GameRoleBalance", value);
+        put("GameRoleBalance", value);
     }
 
     public void setGameRoleGender(String value) {
-        values.put("GameRoleGender", value);
+        put("GameRoleGender", value);
     }
 
     public void setGameRolePower(String value) {
-        values.put("GameRolePower", value);
+        put("GameRolePower", value);
     }
 
     public void setPartyId(String value) {
-        values.put("PartyId", value);
+        put("PartyId", value);
     }
 
     public void setPartyName(String value) {
-        values.put("PartyName", value);
+        put("PartyName", value);
     }
 
     public void setPartyRoleName(String value) {
-        values.put("PartyRoleName", value);
+        put("PartyRoleName", value);
     }
 
     public void setRoleName(String value) {
-        values.put("RoleName", value);
+        put("RoleName", value);
     }
 
     public void setPartyRoleId(String value) {
-        values.put("PartyRoleId", value);
+        put("PartyRoleId", value);
     }
 
     public void setRoleCreateTime(String value) {
-        values.put("RoleCreateTime", value);
+        put("RoleCreateTime", value);
     }
 
     public void setProfession(String value) {
-        values.put("Profession", value);
+        put("Profession", value);
     }
 
     public void setProfessionId(String value) {
-        values.put("ProfessionId", value);
+        put("ProfessionId", value);
     }
 
     public void setRoleLevel(String value) {
-        values.put("RoleLevel", value);
+        put("RoleLevel", value);
     }
 
     public void setRoleId(String value) {
-        values.put("RoleId", value);
+        put("RoleId", value);
     }
 
     public void setServerId(String value) {
-        values.put("ServerId", value);
+        put("ServerId", value);
     }
 
     public void setServerName(String value) {
-        values.put("ServerName", value);
+        put("ServerName", value);
     }
 
     public void setVipLevel(String value) {
-        values.put("VipLevel", value);
-    }
-
-    @Override
-    public String toString() {
-        return "RoleInfo" + values;
+        put("VipLevel", value);
     }
 }

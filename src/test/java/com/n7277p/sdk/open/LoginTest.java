@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.n7277p.sdk.SdkTestBase;
@@ -16,7 +15,6 @@ import com.n7277p.sdk.defaultSdk.GameActivity;
 import com.sum.wsdk.WsdkManger;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,11 +43,7 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void defaultChannelLogsInThroughTheLoginPage() {
         useParams("n7277p_channel", "1");
-        Activity game = startGame();
-        N7277Game.login();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        GameActivity page = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        GameActivity page = openLoginPage(startGame());
         assertEquals("file:///android_asset/n7277sdk/html/login.html", shadowOf(webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl());
         page.login("{\"username\":\"alice\",\"password\":\"secret\"}");
         waitFor("onAuthResult", () -> has("onAuthResult"));
@@ -61,10 +55,7 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void closingTheLoginPageReportsCode4() {
         useParams("n7277p_channel", "1");
-        Activity game = startGame();
-        N7277Game.login();
-        shadowOf(Looper.getMainLooper()).idle();
-        GameActivity page = Robolectric.buildActivity(GameActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        GameActivity page = openLoginPage(startGame());
         page.close();
         waitFor("onResult 4", () -> has("onResult 4 用户关闭登陆界面"));
         assertTrue(page.isFinishing());
