@@ -13,9 +13,11 @@ import com.n7277p.sdk.constant.N7277PConstants;
 import com.n7277p.sdk.defaultSdk.NoticeDialog;
 import com.n7277p.sdk.plugin.BaseUser;
 import com.n7277p.sdk.utils.SDKTools;
+import com.sum.wsdk.WsdkManger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InitTest extends SdkTestBase {
@@ -24,13 +26,15 @@ public class InitTest extends SdkTestBase {
     public void appReadsSettingsAndInitStartsTheChannelPlugin() {
         assertEquals("5144", N7277PConstants.SDKParams.getCurrChannel());
         startGame();
+        // FOFF5144ActivityCallback, found by ActivityCallBack's scanner, got the game's onCreate.
+        assertTrue(ShadowLog.getLogsForTag(WsdkManger.TAG).stream().anyMatch(log -> log.msg.equals("onCreate")));
         // FOFF5144User, not the default user, was picked: it does not support exit.
         assertTrue(BaseUser.getInstance().isSupport("submitExtraData"));
         assertFalse(BaseUser.getInstance().isSupport("exit"));
         assertTrue(has("onResult 1 5144 Sdk init success"));
         assertEquals("1", N7277SDK.getInstance().mInitResult.getPack_state());
         assertEquals("1.0.0", N7277SDK.getInstance().mInitResult.getSdk_version());
-        assertEquals("InitGame", "" + SDKTools.getGameVersionCode(N7277SDK.getInstance().getActivity()),
+        assertEquals("" + SDKTools.getGameVersionCode(N7277SDK.getInstance().getActivity()),
                 N7277SDK.getInstance().mInitResult.getApp_version());
     }
 
