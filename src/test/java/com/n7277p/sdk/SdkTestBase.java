@@ -22,20 +22,18 @@ import com.n7277p.sdk.open.N7277RoleInfo;
 import com.n7277p.sdk.open.N7277Params;
 import com.n7277p.sdk.open.N7277SDK;
 import com.n7277p.sdk.open.SDKListener;
+import com.n7277p.sdk.utils.DataUtils;
 import com.n7277p.sdk.utils.PluginFactory;
 import com.n7277p.sdk.utils.SDKTools;
 import com.n7277p.stubs.BackendStandIn;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -118,12 +116,8 @@ public abstract class SdkTestBase {
 
     /** The settings file's params with some keys replaced, as N7277PConstants.SDKParams. */
     protected static void useParams(String... keyValues) {
-        JSONObject json = SDKTools.loadJsonFromAssets(RuntimeEnvironment.getApplication(), PluginFactory.SDK_PARAMS_FILE);
-        Map<String, String> params = new HashMap<>();
-        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            params.put(key, json.optString(key));
-        }
+        Map<String, String> params = DataUtils.stringToMap(
+                SDKTools.loadJsonFromAssets(RuntimeEnvironment.getApplication(), PluginFactory.SDK_PARAMS_FILE).toString());
         for (int i = 0; i < keyValues.length; i += 2) {
             params.put(keyValues[i], keyValues[i + 1]);
         }
