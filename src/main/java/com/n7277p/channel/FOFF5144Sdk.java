@@ -231,7 +231,7 @@ public class FOFF5144Sdk extends BaseChannelSdk {
 		// The rounded string is parsed back, so the amount has at most two decimals.
 		info.setAmount(Float.parseFloat(amount));
 		// 支付道具数量
-		info.setCount(Integer.parseInt(orderInfo.getCoinNum()));
+		info.setCount(Integer.parseInt(orderInfo.getBuyNum()));
 		// 支付道具单价
 		info.setPrice(Float.parseFloat(price));
 		info.setCpOrderID(orderInfo.getOrderID());

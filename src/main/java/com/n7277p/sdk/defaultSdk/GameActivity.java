@@ -66,7 +66,7 @@ public class GameActivity extends Activity {
                 Map<String, String> order = mOrderInfo.toMap();
                 order.put("commonds", DataUtils.map2string(HttpParams.getCommonParams()));
                 String msg = DataUtils.map2string(order);
-                mWebView.loadUrl("javascript:initOrderInfor('" + msg + "')");
+                mWebView.evaluateJavascript("initOrderInfor(" + JSONObject.quote(msg) + ")", null);
             }
 
         }
@@ -143,7 +143,7 @@ public class GameActivity extends Activity {
             jsonObj.put("subject", subject);
             jsonObj.put("account", account);
             N7277Log.dLog(TAG, "数据：" + jsonObj.toString());
-            mWebView.loadUrl("javascript:payWay('" + jsonObj.toString() + "');");
+            mWebView.evaluateJavascript("payWay(" + JSONObject.quote(jsonObj.toString()) + ");", null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -112,9 +112,11 @@ public class RequestManager {
                             HttpUrls.setHost(domain);
                             hostCallback.onSuccess("");
                         } else {
-                            // An empty domain gets the same fallback as a failed request.
+                            // An empty or missing domain gets the same fallback as a failed request.
                             CheckHost(hostCallback);
                         }
+                    } else {
+                        CheckHost(hostCallback);
                     }
                 } catch (JSONException e) {
                     // A reply that is not valid JSON also falls back to probing the hosts.
@@ -335,6 +337,8 @@ public class RequestManager {
                     if (object.has("sign")) {
                         // Only the sign string is handed to onSuccess.
                         callback.onSuccess(object.getString("sign"));
+                    } else {
+                        callback.onFailed("获取签名失败->" + response);
                     }
                 } catch (JSONException error) {
                     callback.onFailed("获取签名失败->" + error.getMessage());

@@ -126,7 +126,7 @@ public class N7277Game {
         // the flag set for the next direct call.
         isRoleNewApi = false;
 
-        if (!isLogin()) {
+        if (!isLogin() || n7277RoleInfo == null) {
             return;
         }
         dLog(TAG, "submitRoleInfo" + "->"  + n7277RoleInfo.toString());

@@ -304,9 +304,9 @@ public class N7277OrderInfo extends CheckParams implements Serializable {
             errorMsg += "productDesc不能为空\n";
         }
 
-        // Digits, one more character, then exactly two digits: "6.00" and "128.50" pass, while
-        // "6", "6.0" and "6.000" fail. Price is in yuan.
-        String regex = "^\\d+(.)\\d\\d$";
+        // Digits, a decimal point, then exactly two digits: "6.00" and "128.50" pass, while
+        // "6", "6.0", "6.000" and "6000" fail. Price is in yuan.
+        String regex = "^\\d+(\\.)\\d\\d$";
         if (!isValidate(price, regex)) {
             errorMsg += "price字段单位为元，必须保留两位小数，当前传入：" + price + "\n";
         }

@@ -7,8 +7,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -79,7 +80,7 @@ public class ApiTester {
 
         ExecutorService executor = Executors.newCachedThreadPool();
         AtomicBoolean isSuccess = new AtomicBoolean(false);
-        List<Future<?>> futures = new ArrayList<>();
+        List<Future<?>> futures = new CopyOnWriteArrayList<>();
 
         // 启动所有测试任务
         for (String domain : domains) {
@@ -108,7 +109,7 @@ public class ApiTester {
                     if (!future.isDone()) {
                         future.get();
                     }
-                } catch (InterruptedException | ExecutionException ignore) { }
+                } catch (InterruptedException | ExecutionException | CancellationException ignore) { }
             }
 
             // 所有任务完成后检查是否成功

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tracks which SDK calls, callbacks and lifecycle methods the game has made. The names are kept
@@ -27,8 +28,8 @@ public class CheckUtils {
      */
     private Context mContext = N7277SDK.getInstance().getApplication();
     private static CheckUtils instance;
-    public List<String> apiList = new ArrayList<>(10);
-    private List<String> apiOldList = new ArrayList<>(10);
+    public List<String> apiList = new CopyOnWriteArrayList<>();
+    private List<String> apiOldList = new CopyOnWriteArrayList<>();
     public Map<String, Long> apiTimeList = new HashMap<>();
 
     private Long getCurrentDate() {
@@ -242,8 +243,8 @@ public class CheckUtils {
                     separated.append(item + ",");
                 }
                 String apiStauts = separated.toString();
-                // Drops the trailing comma the loop leaves behind.
-                apiStauts = apiStauts.substring(0, apiStauts.length() - 1);
+                // Drops the trailing comma the loop leaves behind, if it left one.
+                if (!apiStauts.isEmpty()) apiStauts = apiStauts.substring(0, apiStauts.length() - 1);
                 SharedPreferences.Editor apiTime = preferences.edit();
                 apiTime.putString("apiStatus", apiStauts);
                 apiTime.commit();

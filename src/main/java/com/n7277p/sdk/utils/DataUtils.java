@@ -22,9 +22,9 @@ public class DataUtils {
         Map<String, String> map = stringToMap(resp);
         JSONObject result = new JSONObject();
 
-        // Each top-level value goes through deHex and then hex2str and is re-parsed. Text with
-        // both brackets becomes a JSONArray; otherwise text with both braces becomes a JSONObject;
-        // anything else stays a string.
+        // Each top-level value goes through deHex and then hex2str and is re-parsed. Text that
+        // starts and ends with brackets becomes a JSONArray; text that starts and ends with braces
+        // becomes a JSONObject; anything else stays a string.
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String mapKey = entry.getKey();
             String mapValue = entry.getValue();
@@ -33,11 +33,11 @@ public class DataUtils {
             data = EncryptUtils.hex2str(data);
 
             try {
-                if (data.contains("[") && data.contains("]")) {
+                if (data.startsWith("[") && data.endsWith("]")) {
                     JSONArray jsonArrayString = new JSONArray(data);
                     result.put(mapKey, jsonArrayString);
 
-                } else if (data.contains("{") && data.contains("}")) {
+                } else if (data.startsWith("{") && data.endsWith("}")) {
                     JSONObject objectString = new JSONObject(data);
                     result.put(mapKey, objectString);
                 } else {
@@ -104,10 +104,10 @@ public class DataUtils {
             // Keys with null values are absent from the output.
             if (paramsValue == null) continue;
             try {
-                if (paramsValue.contains("[") && paramsValue.contains("]")) {
+                if (paramsValue.startsWith("[") && paramsValue.endsWith("]")) {
                     JSONArray jsonArrayString = new JSONArray(paramsValue);
                     result.put(paramsKey, jsonArrayString);
-                } else if (paramsValue.contains("{") && paramsValue.contains("}")) {
+                } else if (paramsValue.startsWith("{") && paramsValue.endsWith("}")) {
                     JSONObject objectString = new JSONObject(paramsValue);
                     result.put(paramsKey, objectString);
                 } else {

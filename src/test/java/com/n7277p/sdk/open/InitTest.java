@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.n7277p.sdk.SdkTestBase;
@@ -40,13 +41,14 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void initNoticeOpensNoticeDialog() {
-        backend.setNotice("1", "https://notice.n7277p.example/n.html");
+        backend.setNotice("1", "https://notice.n7277p.example/n.html?tab=[news]");
         startGame();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NoticeDialog);
         assertTrue(dialog.isShowing());
         WebView webView = dialog.findViewById(SDKTools.getIdByName(dialog.getContext(), "id", "webview"));
-        assertEquals("https://notice.n7277p.example/n.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://notice.n7277p.example/n.html?tab=[news]", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.n7277p.sdk.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -80,6 +82,13 @@ public class LifecycleTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void apiCheckBeforeAnyCallStillStoresTheStatus() {
+        assertFalse(CheckUtils.getInstance().checkApiList());
+        waitFor("AllApiStatus", () -> RuntimeEnvironment.getApplication()
+                .getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE).contains("apiStatus"));
     }
 
     @Test

@@ -17,11 +17,21 @@ import com.sum.wsdk.domain.PayInfor;
 
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends SdkTestBase {
+
+    /** The JSON text that the page's last script hands to function, read as the script reads it. */
+    private static JSONObject scriptArgument(WebView webView, String function) throws JSONException {
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith(function + "("));
+        return new JSONObject((String) new JSONTokener(script.substring(function.length() + 1)).nextValue());
+    }
 
     @Test
     public void channelPayCreatesTheOrderAndUnpaidReportsCode8() {
@@ -36,7 +46,7 @@ public class PayTest extends SdkTestBase {
         assertTrue(order.getOrderID().startsWith("N"));
         assertEquals(6.0f, payInfor.get("Price"));
         assertEquals(12.0f, payInfor.get("Amount"));
-        assertEquals(60, payInfor.get("Count"));
+        assertEquals(2, payInfor.get("Count"));
     }
 
     @Test
@@ -71,11 +81,12 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void defaultChannelPaysFromThePayCenterPage() {
+    public void defaultChannelPaysFromThePayCenterPage() throws JSONException {
         useParams("n7277p_channel", "1");
         Activity game = startGame();
         loginOnDefaultChannel(game, "carol");
         N7277OrderInfo order = validOrder();
+        order.setProductDesc("勇者's \"礼包\"");
         N7277Game.orderAndPay(order);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -84,7 +95,12 @@ public class PayTest extends SdkTestBase {
         WebView webView = webViewIn(page.getWindow().getDecorView());
         assertEquals("file:///android_asset/n7277sdk/html/payCenter.html", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:initOrderInfor("));
+        assertEquals(order.getProductDesc(), scriptArgument(webView, "initOrderInfor").getString("product_desc"));
+        Intent withoutOrder = new Intent(intent);
+        withoutOrder.removeExtra("payParams");
+        WebView payWayView = webViewIn(Robolectric.buildActivity(GameActivity.class, withoutOrder).setup().get().getWindow().getDecorView());
+        shadowOf(payWayView).getWebViewClient().onPageFinished(payWayView, shadowOf(payWayView).getLastLoadedUrl());
+        assertEquals(order.getProductDesc(), scriptArgument(payWayView, "payWay").getString("subject"));
         page.pay("{}");
         waitFor("checkOrder page", () -> shadowOf(webView).getLastLoadedUrl().endsWith("checkOrder.html"));
         assertEquals(order.getCpOrderId(), backend.lastRequest("unite/SubmitOrder").get("out_trade_no"));
