@@ -57,7 +57,7 @@ public class FOFF5144Sdk extends BaseChannelSdk {
 	 * listeners are handed to WsdkManger.
 	 */
 	@Override
-	public void initSDK(Activity activity, N7277Params P7277Params) {
+	public void initSDK(Activity activity, N7277Params n7277Params) {
 		N7277Log.dLog(TAG, "initSDK();");
 		
 		wsdkManger = WsdkManger.getInstance(mActivity);
@@ -254,38 +254,38 @@ public class FOFF5144Sdk extends BaseChannelSdk {
 	}
 
 	@Override
-	public boolean submitExtraData(N7277RoleInfo N7277RoleInfo) {
-		N7277Log.dLog("submitExtraData()", N7277RoleInfo.toString());
+	public boolean submitExtraData(N7277RoleInfo n7277RoleInfo) {
+		N7277Log.dLog("submitExtraData()", n7277RoleInfo.toString());
 
-		String partyName = N7277RoleInfo.getPartyName();
+		String partyName = n7277RoleInfo.getPartyName();
 		if (!partyName.isEmpty()) {
 			partyName.equals("0");
 		}
 		// A gender of "0" maps to 男, and any other value maps to 女.
 		String gender = "女";
-		if (N7277RoleInfo.getGender().equals("0")) {
+		if (n7277RoleInfo.getGender().equals("0")) {
 			gender = "男";
 		}
 		RoleInfo roleInfo = new RoleInfo();
 		// The friend list, party role name and party role ID are fixed values.
 		roleInfo.setFriendlist("{}");
-		roleInfo.setGameRoleBalance(N7277RoleInfo.getBalance());
+		roleInfo.setGameRoleBalance(n7277RoleInfo.getBalance());
 		roleInfo.setGameRoleGender(gender);
-		roleInfo.setGameRolePower(N7277RoleInfo.getPower());
-		roleInfo.setPartyId(N7277RoleInfo.getPartyId());
-		roleInfo.setPartyName(N7277RoleInfo.getPartyName());
+		roleInfo.setGameRolePower(n7277RoleInfo.getPower());
+		roleInfo.setPartyId(n7277RoleInfo.getPartyId());
+		roleInfo.setPartyName(n7277RoleInfo.getPartyName());
 		roleInfo.setPartyRoleName("帮众");
-		roleInfo.setRoleName(N7277RoleInfo.getRoleName());
+		roleInfo.setRoleName(n7277RoleInfo.getRoleName());
 		roleInfo.setPartyRoleId("0");
 
-		roleInfo.setRoleCreateTime(N7277RoleInfo.getCreateTime());
-		roleInfo.setProfession(N7277RoleInfo.getOccupationName());
-		roleInfo.setProfessionId(N7277RoleInfo.getOccupationId());
-		roleInfo.setRoleLevel(N7277RoleInfo.getRoleLevel());
-		roleInfo.setRoleId(N7277RoleInfo.getRoleID());
-		roleInfo.setServerId(N7277RoleInfo.getServerID());
-		roleInfo.setServerName(N7277RoleInfo.getServerName());
-		roleInfo.setVipLevel(N7277RoleInfo.getVipLv());
+		roleInfo.setRoleCreateTime(n7277RoleInfo.getCreateTime());
+		roleInfo.setProfession(n7277RoleInfo.getOccupationName());
+		roleInfo.setProfessionId(n7277RoleInfo.getOccupationId());
+		roleInfo.setRoleLevel(n7277RoleInfo.getRoleLevel());
+		roleInfo.setRoleId(n7277RoleInfo.getRoleID());
+		roleInfo.setServerId(n7277RoleInfo.getServerID());
+		roleInfo.setServerName(n7277RoleInfo.getServerName());
+		roleInfo.setVipLevel(n7277RoleInfo.getVipLv());
 
 		wsdkManger.setRoleInfo(roleInfo);
 		return true;

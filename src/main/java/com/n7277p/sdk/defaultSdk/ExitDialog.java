@@ -11,11 +11,11 @@ import com.n7277p.sdk.utils.SDKTools;
 public class ExitDialog extends Dialog {
     private final Activity mActivity;
 
-    public ExitDialog(Activity context) {
+    public ExitDialog(Activity activity) {
         // The style, layout and button ids are looked up by name, so renamed resources must keep
         // these names.
-        super(context, SDKTools.getStyleId(context, "N7277_DialogStyle"));
-        this.mActivity = context;
+        super(activity, SDKTools.getStyleId(activity, "N7277_DialogStyle"));
+        this.mActivity = activity;
         // Initialize the dialog with the custom layout
         initDialog();
     }

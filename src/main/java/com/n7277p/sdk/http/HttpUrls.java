@@ -18,7 +18,7 @@ public class HttpUrls {
         return BASE_URL + "unite/InitGame";
     }
 
-    public static String getLoginVerity() {
+    public static String getLoginVerify() {
         return BASE_URL + "unite/Login";
     }
 

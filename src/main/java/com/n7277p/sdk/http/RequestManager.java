@@ -55,7 +55,7 @@ public class RequestManager {
     }
 
     //逐个测试备用域名，选出可用的主机
-    private void CheckHost(DefaultCallback hostCallBack) {
+    private void checkHost(DefaultCallback hostCallBack) {
         ArrayList<String> domains = new ArrayList<>(Arrays.asList("primary-sdk.example", "backup-sdk.example", "third-sdk.example"));
         ApiTester.testApis(domains, new ApiTester.ApiTestCallback() {
             @Override
@@ -66,7 +66,7 @@ public class RequestManager {
                     SDKToast.showToast(exception.getMessage());
                     hostCallBack.onSuccess("");
                 } else {
-                    N7277Log.dLog(TAG, "CheckHost->" + best);
+                    N7277Log.dLog(TAG, "checkHost->" + best);
                     // An empty result leaves the previous host in place. Either way the callback
                     // fires once, with an empty message.
                     if (!TextUtils.isEmpty(best)) {
@@ -87,7 +87,7 @@ public class RequestManager {
             @Override
             public void onFailure(String errorMsg) {
                 // If the domain lookup fails, fall back to probing the fixed host list.
-                CheckHost(hostCallback);
+                checkHost(hostCallback);
             }
 
             @Override
@@ -113,14 +113,14 @@ public class RequestManager {
                             hostCallback.onSuccess("");
                         } else {
                             // An empty or missing domain gets the same fallback as a failed request.
-                            CheckHost(hostCallback);
+                            checkHost(hostCallback);
                         }
                     } else {
-                        CheckHost(hostCallback);
+                        checkHost(hostCallback);
                     }
                 } catch (JSONException e) {
                     // A reply that is not valid JSON also falls back to probing the hosts.
-                    CheckHost(hostCallback);
+                    checkHost(hostCallback);
                 }
             }
         }, false);
@@ -180,7 +180,7 @@ public class RequestManager {
         data.put("client_uid", user.get("uid"));
         data.put("extension", DataUtils.map2string(user));
         Map<String, String> parm = DataUtils.encryptRequestData(data);
-        String url = HttpUrls.getLoginVerity();
+        String url = HttpUrls.getLoginVerify();
         HttpUtils.getInstance().post(url, parm, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure(String errorMsg) {

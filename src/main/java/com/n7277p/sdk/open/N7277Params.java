@@ -36,12 +36,10 @@ public class N7277Params {
     public int getADChannel(Context context) {
         // A positive adChannel wins; otherwise the value found under the "ad_" prefix is parsed
         // and must be numeric.
-        int allc = adChannel;
-        if (allc > 0) {
-            return allc;
+        if (adChannel > 0) {
+            return adChannel;
         }
-        String call = SDKTools.getAdChannel(context, AD_PREFIX);
-        return Integer.parseInt(call);
+        return Integer.parseInt(SDKTools.getAdChannel(context, AD_PREFIX));
     }
 
     /**
@@ -111,12 +109,10 @@ public class N7277Params {
      */
     public int getLogicChannel(Context context) {
         // Same rule as getADChannel, with the "fdchannel_" prefix.
-        int allc = logicChannel;
-        if (allc > 0) {
-            return allc;
+        if (logicChannel > 0) {
+            return logicChannel;
         }
-        String call = SDKTools.getLogicChannel(context, "fdchannel_");
-        return Integer.parseInt(call);
+        return Integer.parseInt(SDKTools.getLogicChannel(context, "fdchannel_"));
     }
 
     /**

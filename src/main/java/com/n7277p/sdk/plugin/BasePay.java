@@ -56,10 +56,10 @@ public class BasePay {
 			payPlugin = new DefaultPay();
 	}
 	
-	public boolean isSupport(String params){
+	public boolean isSupport(String method){
 		if(payPlugin==null)
 			return false;
-		return payPlugin.isSupportMethod(params);
+		return payPlugin.isSupportMethod(method);
 	}
 	
 	/**

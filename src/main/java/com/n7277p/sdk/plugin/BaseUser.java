@@ -46,10 +46,10 @@ public class BaseUser {
 			userPlugin = new BaseDefaultUser(activity);
 	}
 	
-	public boolean isSupport(String params){
+	public boolean isSupport(String method){
 		if(userPlugin==null)
 			return false;
-		return userPlugin.isSupportMethod(params);
+		return userPlugin.isSupportMethod(method);
 	}
 	
 	public void login(){

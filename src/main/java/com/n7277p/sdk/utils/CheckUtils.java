@@ -83,28 +83,28 @@ public class CheckUtils {
             @Override
             public void run() {
                 SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE);
-                SharedPreferences.Editor apiTime = preferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 String apiStatus = preferences.getString("apiStatus", null);
                 if (!TextUtils.isEmpty(apiStatus)) {
                     if (apiStatus.contains(api)) {
                         return;
                     }
                 }
-                String apiStauts = "";
+                String newStatus = "";
                 // Joins with exactly one comma: "init" plus "exit" gives "init,exit", and "init,"
                 // plus "exit" also gives "init,exit".
                 if (TextUtils.isEmpty(apiStatus)) {
-                    apiStauts = api;
+                    newStatus = api;
                 } else if (apiStatus.endsWith(",")) {
                     //如果字符串以逗号结尾，则直接拼接
-                    apiStauts = apiStatus + api;
+                    newStatus = apiStatus + api;
                 } else {
                     //否则，在拼接时添加逗号
-                    apiStauts = apiStatus + "," + api;
+                    newStatus = apiStatus + "," + api;
                 }
-                apiTime.putString("apiStatus", apiStauts);
+                editor.putString("apiStatus", newStatus);
                 // commit() blocks until the value is written; this runs on its own thread.
-                apiTime.commit();
+                editor.commit();
             }
         }).start();
     }
@@ -125,9 +125,9 @@ public class CheckUtils {
         // Only missing core calls and missing lifecycle methods clear isPass. Missing callbacks
         // are logged and marked "0" but do not change the result.
         boolean isPass = true;
-        String[] api = new String[]{"init", "login", "logout", "submitExtraData", "exit"};
-        for (int i = 0; i < api.length; i++) {
-            String s = api[i];
+        String[] coreApis = new String[]{"init", "login", "logout", "submitExtraData", "exit"};
+        for (int i = 0; i < coreApis.length; i++) {
+            String s = coreApis[i];
             boolean isContains = apiList.contains(s);
             boolean isOldContains = apiOldList.contains(s);
             if (!isContains && !isOldContains) {
@@ -140,9 +140,9 @@ public class CheckUtils {
         }
 
         //回调接口调用
-        String[] api0 = new String[]{"onInitResult", "onAuthResult", "onLogout", "onExitResult", "onPayResult"};
-        for (int i = 0; i < api0.length; i++) {
-            String s = api0[i];
+        String[] callbackApis = new String[]{"onInitResult", "onAuthResult", "onLogout", "onExitResult", "onPayResult"};
+        for (int i = 0; i < callbackApis.length; i++) {
+            String s = callbackApis[i];
             boolean isContains = apiList.contains(s);
             boolean isOldContains = apiOldList.contains(s);
             if (!isContains && !isOldContains) {
@@ -154,14 +154,14 @@ public class CheckUtils {
         }
 
         //生命周期接口调用(这些生命周期接口有些游戏不一定使用)
-        String[] api1 = new String[]{"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart", "onNewIntent", "onBackPressed", "onActivityResult", "onConfigurationChanged"};
-        for (int i = 0; i < api1.length; i++) {
-            String s = api1[i];
+        String[] lifecycleApis = new String[]{"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart", "onNewIntent", "onBackPressed", "onActivityResult", "onConfigurationChanged"};
+        for (int i = 0; i < lifecycleApis.length; i++) {
+            String s = lifecycleApis[i];
             boolean isContains = apiList.contains(s);
-            boolean isOldContained = apiOldList.contains(s);
+            boolean isOldContains = apiOldList.contains(s);
             // onConfigurationChanged and onBackPressed are optional and are always marked "1",
             // even when never called.
-            if (!isContains && !isOldContained && !s.equals("onConfigurationChanged") && !s.equals("onBackPressed")) {
+            if (!isContains && !isOldContains && !s.equals("onConfigurationChanged") && !s.equals("onBackPressed")) {
                 N7277Log.eLog("接口检查", "" + s + "接口还没调用,请检查是否正确接入！");
                 apiListCheck.put(s, "0");
                 isPass = false;
@@ -242,12 +242,12 @@ public class CheckUtils {
                 for (String item : combined) {
                     separated.append(item + ",");
                 }
-                String apiStauts = separated.toString();
+                String apiStatus = separated.toString();
                 // Drops the trailing comma the loop leaves behind, if it left one.
-                if (!apiStauts.isEmpty()) apiStauts = apiStauts.substring(0, apiStauts.length() - 1);
-                SharedPreferences.Editor apiTime = preferences.edit();
-                apiTime.putString("apiStatus", apiStauts);
-                apiTime.commit();
+                if (!apiStatus.isEmpty()) apiStatus = apiStatus.substring(0, apiStatus.length() - 1);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("apiStatus", apiStatus);
+                editor.commit();
             }
         }).start();
     }

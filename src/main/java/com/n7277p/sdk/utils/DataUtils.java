@@ -34,12 +34,12 @@ public class DataUtils {
 
             try {
                 if (data.startsWith("[") && data.endsWith("]")) {
-                    JSONArray jsonArrayString = new JSONArray(data);
-                    result.put(mapKey, jsonArrayString);
+                    JSONArray jsonArray = new JSONArray(data);
+                    result.put(mapKey, jsonArray);
 
                 } else if (data.startsWith("{") && data.endsWith("}")) {
-                    JSONObject objectString = new JSONObject(data);
-                    result.put(mapKey, objectString);
+                    JSONObject jsonObject = new JSONObject(data);
+                    result.put(mapKey, jsonObject);
                 } else {
                     result.put(mapKey, data);
                 }
@@ -105,11 +105,11 @@ public class DataUtils {
             if (paramsValue == null) continue;
             try {
                 if (paramsValue.startsWith("[") && paramsValue.endsWith("]")) {
-                    JSONArray jsonArrayString = new JSONArray(paramsValue);
-                    result.put(paramsKey, jsonArrayString);
+                    JSONArray jsonArray = new JSONArray(paramsValue);
+                    result.put(paramsKey, jsonArray);
                 } else if (paramsValue.startsWith("{") && paramsValue.endsWith("}")) {
-                    JSONObject objectString = new JSONObject(paramsValue);
-                    result.put(paramsKey, objectString);
+                    JSONObject jsonObject = new JSONObject(paramsValue);
+                    result.put(paramsKey, jsonObject);
                 } else {
                     result.put(paramsKey, paramsValue);
                 }

@@ -82,7 +82,7 @@ public class ProtocolDialog extends BaseDialog {
     @Override
     public void initData() {
         String privacyPolicyText = SDKTools.getStringByName(mContext, "string", "n7277p_permission_desc");
-        SpannableStringBuilder linkMovementMethod = new SpannableStringBuilder(privacyPolicyText);
+        SpannableStringBuilder permissionText = new SpannableStringBuilder(privacyPolicyText);
         /*
         * 1、实现隐私协议点击跳转
         * 2、设置隐私协议为粗体样式
@@ -114,15 +114,15 @@ public class ProtocolDialog extends BaseDialog {
             }
         };
         // 1、实现协议点击跳转
-        linkMovementMethod.setSpan(privacyClickableSpan, 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        linkMovementMethod.setSpan(userSpan, 72, 78, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        permissionText.setSpan(privacyClickableSpan, 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        permissionText.setSpan(userSpan, 72, 78, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 4、设置隐私协议为指定颜色
-        linkMovementMethod.setSpan(privacyUnderlineSpan, 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        linkMovementMethod.setSpan(userUnderlineSpan, 72, 78, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        permissionText.setSpan(privacyUnderlineSpan, 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        permissionText.setSpan(userUnderlineSpan, 72, 78, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 2、设置协议为粗体样式
-        linkMovementMethod.setSpan(new StyleSpan(Typeface.BOLD), 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        linkMovementMethod.setSpan(new StyleSpan(Typeface.BOLD), 72, 78, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvPermissionStatement.setText(linkMovementMethod);
+        permissionText.setSpan(new StyleSpan(Typeface.BOLD), 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        permissionText.setSpan(new StyleSpan(Typeface.BOLD), 72, 78, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvPermissionStatement.setText(permissionText);
 
     }
 

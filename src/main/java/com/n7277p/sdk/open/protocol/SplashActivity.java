@@ -28,20 +28,20 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window dialogWindow = getWindow();
-        dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Window window = getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Must come before setContentView below, or the window feature request throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View decorView = dialogWindow.getDecorView();
+        View decorView = window.getDecorView();
         int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         decorView.setSystemUiVisibility(uiFlags);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogWindow.setStatusBarColor(Color.TRANSPARENT);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-            dialogWindow.setAttributes(lp);
+            window.setAttributes(lp);
         }
         mContext = this;
         int idByName = SDKTools.getIdByName(this, "layout", "n7277p_activity_game_splash");
