@@ -12,11 +12,8 @@ public class N7277PConstants {
     public static final int PLUGIN_TYPE_ANALYTICS = 5;
     // 下载相关接口标记
     public static final int PLUGIN_TYPE_DOWNLOAD = 6;
-    /**
-     * PRIVACY_AGREEMENT and USER_AGREEMENT are 1001 and 1002.
-     */
-    public static final int PRIVACY_AGREEMENT = 0x3E9;
-    public static final int USER_AGREEMENT = 0x3EA;
+    public static final int PRIVACY_AGREEMENT = 1001;
+    public static final int USER_AGREEMENT = 1002;
     public static String defaultDeviceID = "0000000000000000";
     public static String AgreementSPKey = "isAgree";
     /**

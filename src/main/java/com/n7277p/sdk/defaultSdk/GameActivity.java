@@ -115,7 +115,7 @@ public class GameActivity extends Activity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setDatabasePath(getApplicationContext().getDir("database", 0).getPath());
+        webSettings.setDatabasePath(getApplicationContext().getDir("database", MODE_PRIVATE).getPath());
         webSettings.setGeolocationEnabled(true);//定位
         webSettings.setAllowFileAccess(true);
 

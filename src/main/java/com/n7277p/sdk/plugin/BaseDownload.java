@@ -32,7 +32,7 @@ public class BaseDownload {
     }
 
     public void init(){
-        downloadPlugin = (IDownload) PluginFactory.getInstance().initPlugin(6);
+        downloadPlugin = (IDownload) PluginFactory.getInstance().initPlugin(IDownload.PLUGIN_TYPE);
     }
 
 }

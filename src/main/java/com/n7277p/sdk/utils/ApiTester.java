@@ -47,14 +47,14 @@ public class ApiTester {
             int code = conn.getResponseCode();
             StringBuilder sb = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    code == 200 ? conn.getInputStream() : conn.getErrorStream()))) {
+                    code == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
             }
 
-            if (code == 200 && sb.toString().contains("success")) {
+            if (code == HttpURLConnection.HTTP_OK && sb.toString().contains("success")) {
                 return domain;
             }
             return null;

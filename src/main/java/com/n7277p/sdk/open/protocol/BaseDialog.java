@@ -50,7 +50,7 @@ public abstract class BaseDialog extends Dialog {
         dialogWindow.setStatusBarColor(Color.TRANSPARENT);
         // Display cutout mode exists only from API 28. Short edges lets the window draw into the
         // cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             dialogWindow.setAttributes(lp);

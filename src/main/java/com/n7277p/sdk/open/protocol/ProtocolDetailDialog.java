@@ -14,9 +14,9 @@ public class ProtocolDetailDialog extends BaseDialog {
     private TextView mTvTitle;
     /**
      * This initializer runs after BaseDialog's constructor, so it is not yet set during initView.
-     * The default 1002 selects the user agreement.
+     * The default selects the user agreement.
      */
-    private int mType = 1002;
+    private int mType = N7277PConstants.USER_AGREEMENT;
     private String mUrl = "";
 
     public ProtocolDetailDialog(Context context) {
@@ -75,11 +75,11 @@ public class ProtocolDetailDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        // Any type other than 1001 or 1002 keeps the previous URL and title.
-        if (mType == 1001) {
+        // Any type other than PRIVACY_AGREEMENT or USER_AGREEMENT keeps the previous URL and title.
+        if (mType == N7277PConstants.PRIVACY_AGREEMENT) {
             mUrl = N7277PConstants.PRIVACY_AGREEMENT_URL;
             mTvTitle.setText("隐私政策");
-        } else if (mType == 1002) {
+        } else if (mType == N7277PConstants.USER_AGREEMENT) {
             mUrl = N7277PConstants.USER_AGREEMENT_URL;
             mTvTitle.setText("用户协议");
         }

@@ -72,8 +72,8 @@ public class ProtocolDialog extends BaseDialog {
      * @param type 协议类型
      */
     private void showAgreementDialog(int type) {
-        // Each tap opens a new detail dialog on top of this one. 1001 selects the privacy policy
-        // and 1002 the user agreement.
+        // Each tap opens a new detail dialog on top of this one. PRIVACY_AGREEMENT selects the
+        // privacy policy and USER_AGREEMENT the user agreement.
         ProtocolDetailDialog dialog = new ProtocolDetailDialog(mContext);
         dialog.setType(type);
         dialog.show();
@@ -92,13 +92,13 @@ public class ProtocolDialog extends BaseDialog {
         ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                showAgreementDialog(1001);
+                showAgreementDialog(N7277PConstants.PRIVACY_AGREEMENT);
             }
         };
         ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                showAgreementDialog(1002);
+                showAgreementDialog(N7277PConstants.USER_AGREEMENT);
             }
         };
         UnderlineSpan privacyUnderlineSpan = new UnderlineSpan() {
