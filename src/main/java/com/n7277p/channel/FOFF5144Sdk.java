@@ -223,8 +223,8 @@ public class FOFF5144Sdk extends BaseChannelSdk {
 		DecimalFormat decimalFormat = new DecimalFormat("0.00"); // 构造方法的字符格式这里如果小数不足2位,会以0补足
 		// The total is unit price times buy count. For example, "6" times "3" gives 18.0,
 		// formatted as "18.00". Non-numeric strings throw NumberFormatException.
-		float temp = Float.parseFloat(orderInfo.getPrice()) * Integer.parseInt(orderInfo.getBuyNum()); // 总金额
-		String amount = decimalFormat.format(temp);
+		float total = Float.parseFloat(orderInfo.getPrice()) * Integer.parseInt(orderInfo.getBuyNum()); // 总金额
+		String amount = decimalFormat.format(total);
 		String price = decimalFormat.format(Float.parseFloat(orderInfo.getPrice()));
 
 		PayInfor info = new PayInfor();

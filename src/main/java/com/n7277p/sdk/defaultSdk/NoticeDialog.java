@@ -32,7 +32,7 @@ public class NoticeDialog extends Dialog {
     }
 
     private void initWebView() {
-        mWebView = (WebView) findViewById(SDKTools.getIdByName(mActivity, "id", "webview"));
+        mWebView = findViewById(SDKTools.getIdByName(mActivity, "id", "webview"));
 
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);

@@ -102,8 +102,8 @@ public class RequestManager {
                             // The server timestamp is in seconds, so local milliseconds are
                             // divided by 1000 first. For example, server 1000 and local 990000 ms
                             // give an offset of 1000 - 990 = 10.
-                            long millis = System.currentTimeMillis() / 1000;
-                            N7277PConstants.TIMESTAMP_OFFSET = Long.parseLong(stamp) - millis;
+                            long seconds = System.currentTimeMillis() / 1000;
+                            N7277PConstants.TIMESTAMP_OFFSET = Long.parseLong(stamp) - seconds;
                         }
                     }
                     if (obj.has("domain")) {

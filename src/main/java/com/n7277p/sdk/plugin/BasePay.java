@@ -137,8 +137,8 @@ public class BasePay {
 				// Analytics is recorded before the plugin pay call, so an exception while
 				// converting price or count also skips the payment.
 				if (BaseAnalytics.getInstance().isSupport("buy")) {
-					float price = Float.valueOf(data.getPrice());
-					int num = Integer.valueOf(data.getBuyNum());
+					float price = Float.parseFloat(data.getPrice());
+					int num = Integer.parseInt(data.getBuyNum());
 					BaseAnalytics.getInstance().buy(data.getProductName(), num, price);
 				}
 				

@@ -131,7 +131,7 @@ public class CheckUtils {
             boolean isContains = apiList.contains(s);
             boolean isOldContains = apiOldList.contains(s);
             if (!isContains && !isOldContains) {
-                N7277Log.eLog("接口检查", "" + s + "接口还没调用,请检查是否正确接入！");
+                N7277Log.eLog("接口检查", s + "接口还没调用,请检查是否正确接入！");
                 apiListCheck.put(s, "0");
                 isPass = false;
             } else {
@@ -146,7 +146,7 @@ public class CheckUtils {
             boolean isContains = apiList.contains(s);
             boolean isOldContains = apiOldList.contains(s);
             if (!isContains && !isOldContains) {
-                N7277Log.eLog("接口检查", "" + s + "接口还没调用,请检查是否正确接入！");
+                N7277Log.eLog("接口检查", s + "接口还没调用,请检查是否正确接入！");
                 apiListCheck.put(s, "0");
             } else {
                 apiListCheck.put(s, "1");
@@ -162,7 +162,7 @@ public class CheckUtils {
             // onConfigurationChanged and onBackPressed are optional and are always marked "1",
             // even when never called.
             if (!isContains && !isOldContains && !s.equals("onConfigurationChanged") && !s.equals("onBackPressed")) {
-                N7277Log.eLog("接口检查", "" + s + "接口还没调用,请检查是否正确接入！");
+                N7277Log.eLog("接口检查", s + "接口还没调用,请检查是否正确接入！");
                 apiListCheck.put(s, "0");
                 isPass = false;
             } else {
@@ -216,8 +216,8 @@ public class CheckUtils {
             // Passes only when the activity is both the launcher entry and declared singleTask.
             if (isLaunchActivity && isSingleTask) return;
 
-            N7277Log.eLog("launch Activity检查", "" + activity.getClass().getName() + "该Activity没按文档设置");
-            SDKToast.showToast("" + activity.getClass().getName() + "该Activity没按文档设置");
+            N7277Log.eLog("launch Activity检查", activity.getClass().getName() + "该Activity没按文档设置");
+            SDKToast.showToast(activity.getClass().getName() + "该Activity没按文档设置");
         } else {
             LogUtils.w("channel(" + N7277PConstants.SDKParams.getCurrChannel() + ") 不需要检查Activity");
         }

@@ -44,8 +44,7 @@ public class SplashActivity extends Activity {
             window.setAttributes(lp);
         }
         mContext = this;
-        int idByName = SDKTools.getIdByName(this, "layout", "n7277p_activity_game_splash");
-        setContentView(idByName);
+        setContentView(SDKTools.getIdByName(this, "layout", "n7277p_activity_game_splash"));
         // initData settles the consent flag and initializes SPUtils before initView starts the
         // animation. The animation's end reads that flag.
         initData();
@@ -54,8 +53,7 @@ public class SplashActivity extends Activity {
 
     private void initView() {
         mIvSplash = findViewById(SDKTools.getIdByName(mContext, "id", "iv_game_splash"));
-        int idByName = SDKTools.getIdByName(mContext, "drawable", "n7277p_game_splash");
-        mIvSplash.setImageResource(idByName);
+        mIvSplash.setImageResource(SDKTools.getIdByName(mContext, "drawable", "n7277p_game_splash"));
         // Fades from opaque to transparent over 3000 ms. fillAfter keeps the image hidden until
         // the next screen opens. The end triggers checkStatement.
         mAnimation = new AlphaAnimation(1, 0);
